@@ -171,8 +171,7 @@ public class DataMappingEditorCommands extends HttpServlet {
       DatastoreEditor_viewSchema_TH th = new DatastoreEditor_viewSchema_TH();
       th.setFieldValue(1, schemaName);
       th.callServer();
-      String schemaXML = th.getFieldValue(4);
-      return schemaXML;
+      return th.getFieldValue(4);
     }
     catch (JDEException e) {
       return exceptionAsXmlString(e);
@@ -185,8 +184,7 @@ public class DataMappingEditorCommands extends HttpServlet {
    * @return exception message as XML
    */
   private String exceptionAsXmlString(Exception e) {
-    String result = String.format("<exception>%s</exception>",escapeXml(String.valueOf(e)));
-    return result;
+    return String.format("<exception>%s</exception>",escapeXml(String.valueOf(e)));
   }
 
   /**
@@ -452,8 +450,7 @@ public class DataMappingEditorCommands extends HttpServlet {
       DatastoreEditor_viewSchemaDocument_TH th = new DatastoreEditor_viewSchemaDocument_TH();
       th.setFieldValue(1, schemaName);
       th.callServer();
-      String schemaXML = th.getFieldValue(4);
-      return schemaXML;
+      return th.getFieldValue(4);
     }
     catch (JDEException e) {
       return exceptionAsXmlString(e);
